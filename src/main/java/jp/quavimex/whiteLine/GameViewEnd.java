@@ -414,11 +414,6 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 					plusCnt = 0;
 				}
 			}
-			// Time-up switches to scene 2 only here, once the slide has finished and veloCnt is
-			// back to 0.
-			if(resultTime - gameTime <= 0){
-				if(veloCnt == 0) gameScean = 2;//timeを表示
-			}
 			
 		}else{//移動veloCnt != 0のときの、サメ判定や、
 			// After a miss, 15 more frames pass before the failure scene. waiteCnt also drives the
@@ -431,6 +426,11 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 					gameScean = 2;//サメに
 				}
 			}			
+		}
+		// Time-up is checked every frame of play and switches to scene 2 once any slide has
+		// finished and veloCnt is back to 0.
+		if(resultTime - gameTime <= 0){
+			if(veloCnt == 0) gameScean = 2;//timeを表示
 		}
 	}
 	//カウントダウンの描画
