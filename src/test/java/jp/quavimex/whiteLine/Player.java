@@ -45,6 +45,24 @@ final class Player {
 		up.recycle();
 	}
 
+	/**
+	 * Taps the black tile of row 1, the row above the feet, and waits out the step's slide; or taps
+	 * a white tile of that row.
+	 */
+	static void step(View game, boolean onBlack) {
+		waitUntil("play", 5000, () -> getInt(game, "gameScean") == 1 && getInt(game, "veloCnt") == 0);
+		int[] row = Player.<StructBlock>get(game, "objectBlock").blockKnd[1];
+		int column = 0;
+		while ((row[column] == 1) != onBlack) {
+			column++;
+		}
+		int disX = getInt(game, "disX");
+		tap(game, column * disX + disX / 2f, getInt(game, "disY") * 2.5f);
+		if (onBlack) {
+			waitUntil("the step", 2000, () -> getInt(game, "veloCnt") == 0);
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T get(Object target, String name) {
 		try {
