@@ -27,11 +27,15 @@ final class Player {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			sleep(5);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 
@@ -51,6 +55,7 @@ final class Player {
 	 */
 	static void step(View game, boolean onBlack) {
 		waitUntil("play", 5000, () -> getInt(game, "gameScean") == 1 && getInt(game, "veloCnt") == 0);
+		sleep(40); // the rows shift just after veloCnt returns to 0, within that frame
 		int[] row = Player.<StructBlock>get(game, "objectBlock").blockKnd[1];
 		int column = 0;
 		while ((row[column] == 1) != onBlack) {

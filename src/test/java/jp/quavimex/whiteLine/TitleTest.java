@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ public class TitleTest {
 	private TitleActivity title;
 	private OrpningView view;
 
+	@Before
+	public void openTitle() {
+		controller = Robolectric.buildActivity(TitleActivity.class).setup();
+		title = controller.get();
+		view = Player.get(title, "orpView");
+		showTitle();
+	}
+
 	@After
 	public void stopDrawing() {
 		ShadowDrawingSurfaceView.destroyAll();
@@ -39,10 +48,6 @@ public class TitleTest {
 
 	@Test
 	public void buttonsOpenTheirScreensAfterTheExitAnimation() {
-		controller = Robolectric.buildActivity(TitleActivity.class).setup();
-		title = controller.get();
-		view = Player.get(title, "orpView");
-		showTitle();
 		// The title has slid in half a screen.
 		assertEquals(view.getResources().getDisplayMetrics().widthPixels / 2, getInt(view, "disX"));
 
@@ -62,11 +67,6 @@ public class TitleTest {
 
 	@Test
 	public void scoreAgainOrBackLeavesScoreModeAndBackOtherwiseCloses() {
-		controller = Robolectric.buildActivity(TitleActivity.class).setup();
-		title = controller.get();
-		view = Player.get(title, "orpView");
-		showTitle();
-
 		scoreMode();
 		tapAt(SCORE);
 		assertEquals(-10, getInt(view, "buttonCnt"));
