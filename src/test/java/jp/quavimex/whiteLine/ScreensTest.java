@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -104,6 +105,15 @@ public class ScreensTest {
 				drawnText(grid));
 		tap(grid, iniX + disX * 5 / 2, iniY + disY * 3 / 2); // achievement 5, locked
 		assertEquals(List.of(screen.getString(R.string.explain5)), drawnText(grid));
+	}
+
+	@Test
+	@Config(qualifiers = "ja")
+	public void japaneseScreensLoadTheirOwnButtons() {
+		for (Class<? extends Activity> screen : List.of(TitleActivity.class, GameTimeActivity.class,
+				GameEndActivity.class, GameStopActivity.class, ScoreActivity.class)) {
+			Robolectric.buildActivity(screen).setup();
+		}
 	}
 
 	@Test
