@@ -2,8 +2,9 @@ package jp.quavimex.whiteLine;
 
 import static jp.quavimex.whiteLine.Player.get;
 import static jp.quavimex.whiteLine.Player.getInt;
+import static jp.quavimex.whiteLine.Player.savedScores;
 import static jp.quavimex.whiteLine.Player.step;
-import static jp.quavimex.whiteLine.Player.tap;
+import static jp.quavimex.whiteLine.Player.tapFraction;
 import static jp.quavimex.whiteLine.Player.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Jobs 3-5: the three game modes, played in real time on their own draw threads. */
@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 public class GamesTest {
 	private Activity activity;
 	private SurfaceView game;
-	private int width, height;
 
 	@After
 	public void stopDrawing() {
@@ -36,8 +35,6 @@ public class GamesTest {
 	private void open(Class<? extends Activity> screen) {
 		activity = Robolectric.buildActivity(screen).setup().get();
 		game = get(activity, "gameView");
-		width = game.getResources().getDisplayMetrics().widthPixels;
-		height = game.getResources().getDisplayMetrics().heightPixels;
 		ShadowDrawingSurfaceView.create(game);
 	}
 
@@ -47,14 +44,6 @@ public class GamesTest {
 
 	private void waitForScene(int scene, long timeoutMs) {
 		waitUntil("scene " + scene, timeoutMs, () -> scene() == scene);
-	}
-
-	private void tapFraction(float x, float y) {
-		tap(game, x * width, y * height);
-	}
-
-	private static SQLiteEngin saved() {
-		return new SQLiteEngin(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -67,15 +56,15 @@ public class GamesTest {
 		waitForScene(3, 2000);
 		// Far under 11 s: the achievement comes first, then a tap shows the ranking.
 		waitForScene(-2, 3000);
-		tapFraction(0.5f, 0.5f);
+		tapFraction(game, 0.5f, 0.5f);
 		assertEquals(4, scene());
 		long time = Player.<Long>get(game, "gameTime");
-		SQLiteEngin sql = saved();
+		SQLiteEngin sql = savedScores();
 		sql.setScore();
 		assertEquals(time, sql.scoreBox[0]);
 		assertEquals(0, getInt(game, "resultNum"));
 
-		tapFraction(0.25f, 0.8f); // retry
+		tapFraction(game, 0.25f, 0.8f); // retry
 		assertEquals(0, scene());
 		step(game, false);
 		waitForScene(2, 2000); // the wrong tile pulses, then the OUT screen
@@ -85,7 +74,7 @@ public class GamesTest {
 		assertEquals(time, sql.scoreBox[0]);
 		assertEquals(0, sql.scoreBox[1]);
 
-		tapFraction(0.75f, 0.8f); // top
+		tapFraction(game, 0.75f, 0.8f); // top
 		waitUntil("the screen to close", 1000, activity::isFinishing);
 	}
 
@@ -93,7 +82,7 @@ public class GamesTest {
 	public void longRunGainsTenSecondsEveryFiftyStepsAndEndsWhenTimeIsUp() throws Exception {
 		open(GameEndActivity.class);
 		assertEquals(-1, scene()); // show time and steps?
-		tapFraction(0.25f, 0.7f);
+		tapFraction(game, 0.25f, 0.7f);
 		assertTrue(Player.<Boolean>get(game, "infoFlag"));
 		for (int i = 0; i < 49; i++) {
 			step(game, true);
@@ -109,8 +98,8 @@ public class GamesTest {
 		assertEquals(51, getInt(game, "correctNum"));
 		waitForScene(-2, 3000); // more than 50 steps
 		assertEquals(3, getInt(game, "achiveNum"));
-		tapFraction(0.5f, 0.5f);
-		SQLiteEngin sql = saved();
+		tapFraction(game, 0.5f, 0.5f);
+		SQLiteEngin sql = savedScores();
 		sql.setScoreNum();
 		assertEquals(51, sql.scoreBox[0]);
 	}
@@ -118,7 +107,7 @@ public class GamesTest {
 	@Test
 	public void longRunRightHalfAnswersNo() {
 		open(GameEndActivity.class);
-		tapFraction(0.75f, 0.7f);
+		tapFraction(game, 0.75f, 0.7f);
 		assertFalse(Player.<Boolean>get(game, "infoFlag"));
 		assertEquals(0, scene());
 	}
@@ -127,19 +116,19 @@ public class GamesTest {
 	public void stoppingRanksStepsOnlyWithoutATapAfterTenSeconds() throws Exception {
 		open(GameStopActivity.class);
 		assertEquals(-1, scene()); // "Please stop after 10 seconds"
-		tapFraction(0.5f, 0.5f);
+		tapFraction(game, 0.5f, 0.5f);
 		for (int i = 0; i < 3; i++) {
 			step(game, true);
 		}
 		waitForScene(3, 12000);
-		tapFraction(0.5f, 0.9f); // a tap on the stop screen is OUT
+		tapFraction(game, 0.5f, 0.9f); // a tap on the stop screen is OUT
 		assertEquals(2, scene());
 		waitForScene(4, 3000);
-		SQLiteEngin sql = saved();
+		SQLiteEngin sql = savedScores();
 		sql.setScoreStop();
 		assertEquals(0, sql.scoreBox[0]);
 
-		tapFraction(0.25f, 0.8f); // retry
+		tapFraction(game, 0.25f, 0.8f); // retry
 		for (int i = 0; i < 5; i++) {
 			step(game, true);
 		}

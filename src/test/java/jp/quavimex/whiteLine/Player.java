@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /** What a player does in the tests: wait in real time, tap, read a view's state. */
@@ -47,6 +49,17 @@ final class Player {
 		view.dispatchTouchEvent(up);
 		down.recycle();
 		up.recycle();
+	}
+
+	/** Taps at fractions of the screen's width and height, where the views place their buttons. */
+	static void tapFraction(View view, float x, float y) {
+		tap(view, x * view.getResources().getDisplayMetrics().widthPixels,
+				y * view.getResources().getDisplayMetrics().heightPixels);
+	}
+
+	/** The saved scores and achievements, read through a new SQLiteEngin. */
+	static SQLiteEngin savedScores() {
+		return new SQLiteEngin(RuntimeEnvironment.getApplication());
 	}
 
 	/**

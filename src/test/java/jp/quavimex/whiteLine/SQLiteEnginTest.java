@@ -1,24 +1,20 @@
 package jp.quavimex.whiteLine;
 
+import static jp.quavimex.whiteLine.Player.savedScores;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 10: rankings and achievements in score.db, read back through a new SQLiteEngin. */
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteEnginTest {
 
-	private static SQLiteEngin engine() {
-		return new SQLiteEngin(RuntimeEnvironment.getApplication());
-	}
-
 	@Test
 	public void timeTableKeepsTheLowestFirstTiesAboveAndRefusesWhenFull() throws Exception {
-		SQLiteEngin sql = engine();
+		SQLiteEngin sql = savedScores();
 		assertEquals(0, sql.compalate(9000));
 		assertEquals(0, sql.compalate(8000));
 		assertEquals(2, sql.compalate(9500));
@@ -30,7 +26,7 @@ public class SQLiteEnginTest {
 		assertEquals(-1, sql.compalate(20000));
 		assertEquals(8, sql.compalate(10004)); // above the equal one, pushing 10005 off
 
-		SQLiteEngin reread = engine();
+		SQLiteEngin reread = savedScores();
 		reread.setScore();
 		assertArrayEquals(new int[] {8000, 9000, 9000, 9500, 10000, 10001, 10002, 10003, 10004, 10004},
 				reread.scoreBox);
@@ -38,7 +34,7 @@ public class SQLiteEnginTest {
 
 	@Test
 	public void stepTablesKeepTheHighestFirst() throws Exception {
-		SQLiteEngin sql = engine();
+		SQLiteEngin sql = savedScores();
 		assertEquals(0, sql.compalateNum(50));
 		assertEquals(0, sql.compalateNum(70));
 		assertEquals(1, sql.compalateNum(50));
@@ -52,7 +48,7 @@ public class SQLiteEnginTest {
 		}
 		assertEquals(-1, sql.compalateStop(29));
 
-		SQLiteEngin reread = engine();
+		SQLiteEngin reread = savedScores();
 		reread.setScoreNum();
 		assertArrayEquals(new int[] {70, 50, 50, 0, 0, 0, 0, 0, 0, 0}, reread.scoreBox);
 		reread.setScoreStop();
@@ -61,7 +57,7 @@ public class SQLiteEnginTest {
 
 	@Test
 	public void achievementsUnlockOnceAtTheirThresholds() throws Exception {
-		SQLiteEngin sql = engine();
+		SQLiteEngin sql = savedScores();
 		assertEquals(-1, sql.timeAchive(0));
 		assertEquals(-1, sql.timeAchive(11000));
 		assertEquals(0, sql.timeAchive(10999));
@@ -79,7 +75,7 @@ public class SQLiteEnginTest {
 		assertEquals(7, sql.stopAchive(50));
 		assertEquals(-1, sql.stopAchive(54));
 
-		SQLiteEngin reread = engine();
+		SQLiteEngin reread = savedScores();
 		reread.setAchiveScore();
 		assertArrayEquals(new int[] {1, 1, 1, 1, 1, 1, 1, 1, 0}, reread.achiveBox);
 		assertEquals(8, reread.stopAchive(55));

@@ -2,7 +2,9 @@ package jp.quavimex.whiteLine;
 
 import static jp.quavimex.whiteLine.Player.get;
 import static jp.quavimex.whiteLine.Player.getInt;
+import static jp.quavimex.whiteLine.Player.savedScores;
 import static jp.quavimex.whiteLine.Player.tap;
+import static jp.quavimex.whiteLine.Player.tapFraction;
 import static jp.quavimex.whiteLine.Player.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
@@ -49,14 +50,9 @@ public class ScreensTest {
 		return texts;
 	}
 
-	private static void tapFraction(View view, float x, float y) {
-		tap(view, x * view.getResources().getDisplayMetrics().widthPixels,
-				y * view.getResources().getDisplayMetrics().heightPixels);
-	}
-
 	@Test
 	public void scoreTableShowsEachModeInItsFormat() throws Exception {
-		SQLiteEngin sql = new SQLiteEngin(RuntimeEnvironment.getApplication());
+		SQLiteEngin sql = savedScores();
 		sql.compalate(9050);
 		sql.compalate(8123);
 		sql.compalateNum(77);
@@ -88,7 +84,7 @@ public class ScreensTest {
 
 	@Test
 	public void achievementsUnlockFromBestScoresAndNameOnlyUnlockedOnes() throws Exception {
-		SQLiteEngin sql = new SQLiteEngin(RuntimeEnvironment.getApplication());
+		SQLiteEngin sql = savedScores();
 		sql.compalate(10000); // under 11 s
 		sql.compalateNum(300); // more than 50 and 300 steps
 		sql.compalateStop(40); // not more than 40

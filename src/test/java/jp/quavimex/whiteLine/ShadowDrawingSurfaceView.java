@@ -35,20 +35,15 @@ public class ShadowDrawingSurfaceView extends ShadowSurfaceView {
 	}
 
 	public class Holder extends FakeSurfaceHolder {
-		private Bitmap drawing;
-		/** The last frame the view posted. */
-		public volatile Bitmap frame;
+		private Bitmap surface;
 
 		@Override
 		public Canvas lockCanvas() {
-			DisplayMetrics m = view.getResources().getDisplayMetrics();
-			drawing = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
-			return new Canvas(drawing);
-		}
-
-		@Override
-		public void unlockCanvasAndPost(Canvas canvas) {
-			frame = drawing;
+			if (surface == null) {
+				DisplayMetrics m = view.getResources().getDisplayMetrics();
+				surface = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
+			}
+			return new Canvas(surface);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package jp.quavimex.whiteLine;
 
 import static jp.quavimex.whiteLine.Player.getInt;
-import static jp.quavimex.whiteLine.Player.tap;
 import static jp.quavimex.whiteLine.Player.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,8 +97,7 @@ public class TitleTest {
 	}
 
 	private void tapAt(float[] button) {
-		tap(view, button[0] * view.getResources().getDisplayMetrics().widthPixels,
-				button[1] * view.getResources().getDisplayMetrics().heightPixels);
+		Player.tapFraction(view, button[0], button[1]);
 	}
 
 	/** Taps a button and returns what it starts; the title then comes back, as after Back. */
