@@ -52,7 +52,7 @@ public class AchiveActivity extends Activity implements Handler.Callback,Runnabl
 	}
 	
 	public void setAdlantis(){
-			AdView adView = new AdView(this);
+			adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     		
@@ -85,6 +85,7 @@ public class AchiveActivity extends Activity implements Handler.Callback,Runnabl
 	public void onResume(){
 		super.onResume();
 		if(adView==null)request();
+		else adView.resume();
 		
 		
 	}
@@ -92,11 +93,12 @@ public class AchiveActivity extends Activity implements Handler.Callback,Runnabl
 		super.onPause();
 		
 		if(adView!=null){
-			adView=null;			
+			adView.pause();			
 		}
 	}
 	public void onDestroy(){
 		if(adView!=null){
+			adView.destroy();
 			adView=null;			
 		}
 		if(achiveView!=null){

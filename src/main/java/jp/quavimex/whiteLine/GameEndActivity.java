@@ -47,7 +47,7 @@ public class GameEndActivity extends Activity implements Handler.Callback,Runnab
 	}
 	
 	public void setAdlantis(){
-			AdView adView = new AdView(this);
+			adView = new AdView(this);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     		
@@ -77,6 +77,7 @@ public class GameEndActivity extends Activity implements Handler.Callback,Runnab
 	public void onResume(){
 		super.onResume();
 		if(adView==null)request();
+		else adView.resume();
 		
 	}
 	public void onPause(){
@@ -86,12 +87,13 @@ public class GameEndActivity extends Activity implements Handler.Callback,Runnab
 			gameView.drawFlag=false;
 		}
 		if(adView!=null){
-			adView=null;			
+			adView.pause();			
 		}
 	}
 	public void onDestroy(){
 		super.onDestroy();
 		if(adView!=null){
+			adView.destroy();
 			adView=null;			
 		}
 		if(gameView!=null){

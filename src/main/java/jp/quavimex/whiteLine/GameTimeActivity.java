@@ -48,7 +48,7 @@ public class GameTimeActivity extends Activity implements Handler.Callback,Runna
 	}
 	
 	public void setAdlantis(){
-			AdView adView = new AdView(this);
+			adView = new AdView(this);
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
     		
@@ -79,6 +79,7 @@ public class GameTimeActivity extends Activity implements Handler.Callback,Runna
 	public void onResume(){
 		super.onResume();
 		if(adView==null)request();
+		else adView.resume();
 		
 		
 	}
@@ -90,12 +91,13 @@ public class GameTimeActivity extends Activity implements Handler.Callback,Runna
 			gameView.drawFlag=false;
 		}
 		if(adView!=null){
-			adView=null;			
+			adView.pause();			
 		}
 	}
 	public void onDestroy(){
 		super.onDestroy();
 		if(adView!=null){
+			adView.destroy();
 			adView=null;			
 		}
 		if(gameView!=null){

@@ -46,20 +46,22 @@ implements Handler.Callback,Runnable {
 		super.onResume();
 		// An ad is requested only while the adView field is null.
 		if(adView == null)request();
+		else adView.resume();
 	}
 	
 	@Override
     public void onPause()
     {
         super.onPause();
-        if(adView != null)adView = null;
+        if(adView != null)adView.pause();
     }
 
 	@Override
     public void onDestroy()
     {
     	super.onDestroy();
-    	if(adView != null)adView = null;
+    	if(adView != null)adView.destroy();
+    	adView = null;
     	if(scoreView != null){
     		// Releases the view's bitmaps and database first, so the view must not be drawn after
     		// this.
@@ -103,7 +105,7 @@ implements Handler.Callback,Runnable {
 	}
 	
 	public void setAdlantis(){			
-	    AdView adView = new AdView(this);
+	    adView = new AdView(this);
 	    adView.setAdSize(AdSize.SMART_BANNER);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 

@@ -1,6 +1,7 @@
 package jp.quavimex.whiteLine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ implements Handler.Callback,Runnable {
 	}
 	
 	public void setAdlantis(){			
-	    AdView adView = new AdView(this);
+	    adView = new AdView(this);
 	    adView.setAdSize(AdSize.SMART_BANNER);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -84,6 +85,7 @@ implements Handler.Callback,Runnable {
     {
         super.onResume();
         if(adView == null)request();
+        else adView.resume();
     }
     
     public void onStop()
@@ -96,12 +98,13 @@ implements Handler.Callback,Runnable {
     {
         super.onPause();
         if(orpView != null)orpView.drawFlag = false;     
-        if(adView != null)adView = null;
+        if(adView != null)adView.pause();
     }
     
     protected void onDestroy(){
     	super.onDestroy();
-    	if(adView != null)adView = null;
+    	if(adView != null)adView.destroy();
+    	adView = null;
     	// Ends the whole process when the title closes for good, but not on a destroy caused by a
     	// configuration change.
     	if(isFinishing())android.os.Process.killProcess(android.os.Process.myPid());
@@ -133,9 +136,12 @@ implements Handler.Callback,Runnable {
           break;
         case 4:
         	Intent intent4 = new Intent(Intent.ACTION_VIEW);
-        	// startActivity throws ActivityNotFoundException if no app handles market: URIs.
         	intent4.setData(Uri.parse("market://details?id=jp.quavimex.maruta"));
-    		startActivity(intent4);
+        	// With no app for market: URIs the button does nothing.
+        	try{
+    			startActivity(intent4);
+        	}catch(ActivityNotFoundException e){
+        	}
            // Returning true only skips Handler.handleMessage, which a plain Handler leaves empty,
            // so true and false act the same here.
            return true;

@@ -54,7 +54,8 @@ public class WhiteLineActivity extends Activity implements Runnable {
 
         handler.post(new Runnable(){
             public void run() {
-            	setTitle();
+            	// Left during the splash: onPause has finished it, so the title is not opened.
+            	if(!isFinishing())setTitle();
             }
         });
 	}

@@ -33,7 +33,7 @@ final class Player {
 		}
 	}
 
-	private static void sleep(long ms) {
+	static void sleep(long ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {

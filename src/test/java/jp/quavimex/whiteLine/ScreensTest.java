@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
@@ -121,16 +122,23 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void eachScreenAddsAnAdBannerAlongTheBottomOnResume() {
+	public void eachScreenAddsOneAdBannerAlongTheBottomOnResume() {
 		for (Class<? extends Activity> screen : List.of(TitleActivity.class, GameTimeActivity.class,
 				GameEndActivity.class, GameStopActivity.class, ScoreActivity.class, AchiveActivity.class)) {
-			ViewGroup content = Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			ViewGroup content = controller.get().findViewById(android.R.id.content);
 			waitUntil("the banner on " + screen.getSimpleName(), 2000, () -> content.getChildCount() == 2);
 			View banner = content.getChildAt(1);
 			assertTrue(banner instanceof AdView);
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) banner.getLayoutParams();
 			assertEquals(Gravity.BOTTOM, params.gravity & Gravity.VERTICAL_GRAVITY_MASK);
 			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
+
+			// Back from another app: the same banner, no second one on top.
+			controller.pause().resume();
+			Player.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(screen.getSimpleName(), 2, content.getChildCount());
 		}
 	}
 }

@@ -1,10 +1,12 @@
 package jp.quavimex.whiteLine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -42,5 +44,14 @@ public class StartTest {
 
 		controller.pause();
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void leavingDuringTheLogoOpensNoTitle() {
+		ActivityController<WhiteLineActivity> controller =
+				Robolectric.buildActivity(WhiteLineActivity.class).setup().pause();
+		Player.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }

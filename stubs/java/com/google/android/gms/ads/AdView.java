@@ -29,6 +29,16 @@ public class AdView extends View {
 		setBackgroundColor(Color.GRAY);
 	}
 
+	/** No ad refreshes here, so pausing, resuming and destroying have nothing to stop or free. */
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = adSize == null ? 0
