@@ -52,6 +52,8 @@ public class BitmapUtil {
 		// Stretches to exactly width() by height(), so the aspect ratio is not kept.
 		matrix.postScale(reWidth/(float)originalImage.getWidth(), reHeight/(float)originalImage.getHeight());
 		this.img=Bitmap.createBitmap(originalImage,0,0,originalImage.getWidth(),originalImage.getHeight(),matrix,true);
+		// createBitmap hands back the source itself when the scale is 1.
+		if(this.img!=originalImage)originalImage.recycle();
 	}
 	
 	public Bitmap zoom(float x,float y){
@@ -68,11 +70,13 @@ public class BitmapUtil {
 		return bitmap;
 	}
 	public Bitmap rotBitmap(int rad){
-		//rotate
+		//rotate (rad is in degrees, as postRotate takes it)
 		Matrix matrix=new Matrix();
 		matrix.postRotate(rad);
-		this.rotDelX=(int)(this.width()*(Math.sin(rad)+Math.cos(rad)-this.left)/2);
-		this.rotDelY=(int)(this.height()*(Math.sin(rad)+Math.cos(rad)-this.top)/2);
+		// Half the growth of the rotated bounds, as zoom does: 90 degrees gives 0, 45 about 0.2 of
+		// the size.
+		this.rotDelX=(int)(this.width()*(Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1)/2);
+		this.rotDelY=(int)(this.height()*(Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1)/2);
 		Bitmap bitmap=Bitmap.createBitmap(this.img,0,0,this.img.getWidth(),this.img.getHeight(),matrix,true);
 		return bitmap;
 	}

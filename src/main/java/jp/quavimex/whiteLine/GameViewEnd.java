@@ -53,7 +53,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 	
 	//初期化やリセットを加えなくてもよいフィールド変数//
 	private GestureDetector gestureDetector;//タッチ検知
-	public boolean drawFlag;//whileを動かす
+	public volatile boolean drawFlag;//whileを動かす
 	private int width;//画面サイズ
 	private int height;
 	private int disY;//Blockのだいたいの大きさ
@@ -282,6 +282,12 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 		zoom.recycle();zoom = null;
 		timeB.close();timeB = null;
 		plusB.close();plusB = null;
+		foot[0].recycle();foot[0] = null;
+		foot[1].recycle();foot[1] = null;
+		line.recycle();line = null;
+		if(achiveB != null){
+			achiveB.close();achiveB = null;
+		}
 		System.gc();
 	}
 	///ここからSurfaceViewの４メソッド/////
@@ -302,17 +308,20 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Clearing drawFlag ends the run loop. The join is retried because it may be interrupted.
+		// Clearing drawFlag ends the run loop. The join is retried because it may be interrupted;
+		// the interrupt is restored only afterwards, since join throws at once while it is set.
 		drawFlag = false;
 		boolean retry = true;
+		boolean interrupted = false;
 		while (retry) {
 			try {
 				thread.join();// 終了するのを待つ
 				retry = false;
 			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
 		}
+		if (interrupted) Thread.currentThread().interrupt();
 	}
 	//ランdメソッド//
 	@Override
@@ -377,7 +386,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 			canvas.drawText(str, (width-paR.measureText(str))/2, height/10 * 7, paR);
 		}
 	}
-	private void update(){
+	private synchronized void update(){
 		gameTime = System.currentTimeMillis() - mTime;
 		
 		if(veloCnt > 0){
@@ -405,15 +414,6 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 				}
 				hanteiFlag = true;//次のタッチの判定を可に
 			}
-			if(plusCnt > 0){
-				plusCnt++;
-				plusX = plusQ.update();
-				if(plusCnt == 30){
-					plusQ.toriger(true);
-				}else if(plusCnt > 50){
-					plusCnt = 0;
-				}
-			}
 			
 		}else{//移動veloCnt != 0のときの、サメ判定や、
 			// After a miss, 15 more frames pass before the failure scene. waiteCnt also drives the
@@ -426,6 +426,16 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 					gameScean = 2;//サメに
 				}
 			}			
+		}
+		// The + slides in and out over 50 frames of play, whether or not a step is sliding.
+		if(plusCnt > 0){
+			plusCnt++;
+			plusX = plusQ.update();
+			if(plusCnt == 30){
+				plusQ.toriger(true);
+			}else if(plusCnt > 50){
+				plusCnt = 0;
+			}
 		}
 		// Time-up is checked every frame of play and switches to scene 2 once any slide has
 		// finished and veloCnt is back to 0.
@@ -534,7 +544,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 	public void drawResult(Canvas canvas){
 		if(sceneCnt < 2) sceneCnt++;
 		str = score2string(correctNum,1);
-		canvas.drawText(str, (width-pastr.measureText(str))/2, height/10, paBR);
+		canvas.drawText(str, (width-paBR.measureText(str))/2, height/10, paBR);
 		for (int i = 0; i < 10; i++) {//CLEARED PART
 			// "10" has two digits, so it gets less padding to keep the colons aligned.
 			if(i == 9){
@@ -595,7 +605,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 		return true;
 	}
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public synchronized boolean onDown(MotionEvent e) {
 		y = (int) e.getY();
 		x = (int) e.getX();
 		switch (gameScean) {
@@ -667,6 +677,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 		sql.setScoreNum();
 		achiveNum = sql.endAchive(correctNum);
 		if(achiveNum != -1){
+			if(achiveB != null) achiveB.close();//前回の実績画像を解放
 			achiveB = new BitmapUtil(context,width/10*3,height/10*4,width/10*7,height/10*6,"achive"+achiveNum);
 			achiveName = objectAchive.getName(achiveNum);
 			achiveExplain = objectAchive.getExplain(achiveNum);
@@ -697,7 +708,10 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 		// Sampling only gets near the target size; this matrix scales the result to exactly
 		// reWidth x reHeight.
 		matrix.postScale(reWidth / img.getWidth(), reHeight / img.getHeight());
-		return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(),matrix, true);
+		Bitmap resized = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(),matrix, true);
+		// createBitmap hands back img itself when the scale is 1.
+		if(resized != img) img.recycle();
+		return resized;
 	}
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {//皮だけ

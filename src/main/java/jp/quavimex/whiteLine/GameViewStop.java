@@ -26,7 +26,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 	private Handler activityHandler;
 	private GestureDetector gestureDetector;
 
-	public boolean drawFlag;
+	public volatile boolean drawFlag;
 
 	private int x, y;
 
@@ -253,6 +253,17 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 		tomareB.close();
 		tomareB=null;
 
+		foot[0].recycle();
+		foot[0]=null;
+		foot[1].recycle();
+		foot[1]=null;
+		line.recycle();
+		line=null;
+		if(achiveB!=null){
+			achiveB.close();
+			achiveB=null;
+		}
+
 		System.gc();
 	}
 	public void surfaceCreated(SurfaceHolder holder) {
@@ -273,16 +284,18 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		drawFlag=false;
 		// The thread must stop before the surface goes away, so clearing drawFlag comes before the
-		// join.
+		// join. An interrupt is restored only after it, since join throws at once while it is set.
 		boolean retry=true;
+		boolean interrupted=false;
 		while(retry){
 			try{
 				thread.join();
 				retry=false;
 			}catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+				interrupted=true;
 			}
 		}
+		if(interrupted)Thread.currentThread().interrupt();
 	}
 
 	public void run() {
@@ -346,7 +359,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	//フレーム速度を安定させるために、更新と表示の作業を分けることが多いです。
-	private void update(){
+	private synchronized void update(){
 
 		gameTime=System.currentTimeMillis()-mTime;
 
@@ -500,7 +513,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 		}else{
 			num="OUT";
 		}
-		canvas.drawText(num, (width-pastr.measureText(num))/2, height/10, paBR);
+		canvas.drawText(num, (width-paBR.measureText(num))/2, height/10, paBR);
 
 		for(int i=0; i<10; i++){
 			if(i==9)
@@ -564,7 +577,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 		gestureDetector.onTouchEvent(ev);
 		return true;
 	}
-	public boolean onDown(MotionEvent e) {
+	public synchronized boolean onDown(MotionEvent e) {
 		y=(int)e.getY();
 		x=(int)e.getX();
 
@@ -659,6 +672,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 			achiveNum=sql.stopAchive(newScore);
 
 			if(achiveNum!=-1){
+				if(achiveB!=null)achiveB.close();//前回の実績画像を解放
 				achiveB=new BitmapUtil(context, width/10*3,height/10*4, width/10*7,height/10*6,"achive"+achiveNum);
 				achiveName=objectAchive.getName(achiveNum);
 				achiveExplain=objectAchive.getExplain(achiveNum);
@@ -706,6 +720,9 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 		// Width and height are scaled independently, so the aspect ratio is not kept.
 		mtx_inch.postScale(width/img.getWidth(), height/img.getHeight() );//matrixにscaleをセット(縮小率)
 
-		return Bitmap.createBitmap( img,0, 0, img.getWidth(), img.getHeight(), mtx_inch, true );
+		Bitmap resized=Bitmap.createBitmap( img,0, 0, img.getWidth(), img.getHeight(), mtx_inch, true );
+		// createBitmap hands back img itself when the scale is 1.
+		if(resized!=img)img.recycle();
+		return resized;
 	}
 }

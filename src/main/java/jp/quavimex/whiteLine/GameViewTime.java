@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback, Runnable,GestureDetector.OnGestureListener
 {
 	private Context context;
-	public boolean drawFlag;
+	public volatile boolean drawFlag;
 	private SurfaceHolder holder;
 	private Thread thread;
 	private int x,y;
@@ -245,6 +245,16 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
            retry=null;
            zoom.recycle();
            zoom=null;
+           foot[0].recycle();
+           foot[0]=null;
+           foot[1].recycle();
+           foot[1]=null;
+           line.recycle();
+           line=null;
+           if(achiveB!=null){
+               achiveB.close();
+               achiveB=null;
+           }
            System.gc();//ガベージ実行
 	}
 
@@ -271,16 +281,18 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
     	// ゲームスレッドの終了
         this.drawFlag = false;
         boolean retry = true;
+        boolean interrupted = false;
         while (retry) {
             try {
-                // Waits until run() has seen drawFlag false. On interrupt, the flag is restored
-                // and the join is retried.
+                // Waits until run() has seen drawFlag false. On interrupt the join is retried, and
+                // the flag is restored only afterwards, since join throws at once while it is set.
                 this.thread.join();
                 retry = false;
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                interrupted = true;
             }
         }
+        if (interrupted) Thread.currentThread().interrupt();
     }
 
 	public void run() {
@@ -327,7 +339,7 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * 情報更新
 	 */
-    private void update(){
+    private synchronized void update(){
     	// Elapsed play time in milliseconds since the countdown ended. The clear time and score
     	// come from this value.
     	gameTime=System.currentTimeMillis()-mTime;
@@ -554,7 +566,7 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
      * タッチダウンを取得する。
      */
     @Override
-    public boolean onDown(MotionEvent e) {
+    public synchronized boolean onDown(MotionEvent e) {
         y = (int) e.getY();
         x = (int) e.getX();
         
@@ -628,6 +640,7 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
 		
 		achiveNum=sql.timeAchive(score);
 		if(achiveNum!=-1){//実績を解除している場合
+			if(achiveB!=null)achiveB.close();//前回の実績画像を解放
 			achiveB=new BitmapUtil(context,width/10*3,height/10*4,width/10*7,height/10*6,"achive"+achiveNum);
 			achiveName=objectAchive.getName(achiveNum);
 			achiveExplain=objectAchive.getExplain(achiveNum);
@@ -699,6 +712,9 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
         Bitmap img0 = BitmapFactory.decodeResource(context.getResources(),img,opt);
 		Matrix m = new Matrix();
 		m.postScale( width/(float)img0.getWidth(),height/(float)img0.getHeight());
-    	return Bitmap.createBitmap(img0, 0, 0, img0.getWidth(), img0.getHeight(), m, true);
+    	Bitmap resized = Bitmap.createBitmap(img0, 0, 0, img0.getWidth(), img0.getHeight(), m, true);
+    	// createBitmap hands back img0 itself when the scale is 1.
+    	if(resized != img0)img0.recycle();
+    	return resized;
     }
 }

@@ -26,7 +26,7 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 	private BitmapUtil titleB1;
 	private BitmapUtil titleB2;
 	private BitmapUtil titleB3;
-	public boolean drawFlag = false;
+	public volatile boolean drawFlag = false;
 	private Thread thread;
 	private float scale;
 	//画面サイズ
@@ -165,7 +165,7 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 	/**
 	 * 最初の初期化(もう一回はじめから入るかを決めるときにできるように)
 	 */
-	public void initial(){
+	public synchronized void initial(){
 		// Starting at -10 keeps the buttons black for ten frames while the title slides in.
 		buttonFlag = true;
 		scoreFlag = false;
@@ -227,6 +227,7 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 		drawFlag = false;
 		//スレッドが完全にとまるまで待つ
 		boolean retry = true;
+		boolean interrupted = false;
 		// drawFlag is cleared first so run leaves its loop; join then ensures no canvas is locked
 		// after this callback returns.
 		while(retry){
@@ -235,9 +236,11 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 				retry = false;
 			}catch(InterruptedException e){
 				//再試行
-				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
 		}
+		// Restored only after the join, since join throws at once while the flag is set.
+		if(interrupted)Thread.currentThread().interrupt();
 	}
 
 	@Override
@@ -261,7 +264,7 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 		}
 	}
 
-	private void update(){
+	private synchronized void update(){
 		if(buttonFlag){
 			moveButton();
 		}
@@ -276,9 +279,8 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 			disX =  width - titleQ.update();
 			//画面表示を行うその色を変化させる
 			if(buttonCnt > 0){
-				// scale reaches 1 at count 13. fil is 252 at count 14, just under the 255 channel
-				// limit.
-				scale = buttonCnt / 13f;
+				// scale reaches 1 at count 14, where fil is 252, just under the 255 channel limit.
+				scale = buttonCnt / 14f;
 				int fil = buttonCnt * 18;
 				LightingColorFilter filter = new LightingColorFilter(Color.rgb(fil,fil,fil),0);
 				filPaW.setColorFilter(filter);
@@ -384,9 +386,10 @@ public class OrpningView extends SurfaceView implements SurfaceHolder.Callback,R
 	 * タッチ処理関連　ボタンに対するタッチのｙ座標と登録されているデータが範囲内であるかを問うif文
 	 */
 	@Override
-	public boolean onDown(MotionEvent e) {
+	public synchronized boolean onDown(MotionEvent e) {
 		//タッチしたところのｘｙ座標
-		if(!buttonFlag | scoreFlag){
+		// In score mode only the idle count 45 takes a press, not the fades around it.
+		if(!buttonFlag | (scoreFlag && buttonCnt == 45)){
 			int x = (int)e.getX();
 			int y = (int)e.getY();
 

@@ -11,6 +11,7 @@ public class SeSound {
 
 	private SoundPool sp		;	// サウンドプール
 	private int seId			;	// サウンドデータの識別子
+	private int streamId		;	// 再生中のストリームの識別子（stop はこれを受け取る）
 	
 	public SeSound(Context context,String sound_name){
 
@@ -26,18 +27,18 @@ public class SeSound {
 		int flag = 0;
 		// A loop value of -1 repeats until stopSe; 0 plays once.
 		if(looping)flag=-1;
-		sp.stop(seId);
-		sp.play(seId,1f, 1f, 0, flag, 1f);	// 再生
+		sp.stop(streamId);
+		streamId = sp.play(seId,1f, 1f, 0, flag, 1f);	// 再生
 	}
 	public void stopSe(){
-		sp.stop(seId);
+		sp.stop(streamId);
 	}
 	
 	/**
 	 * After release this object cannot play again.
 	 */
 	public void deleteSe(){
-		sp.stop(seId);
+		sp.stop(streamId);
 		sp.release();
 	}
 }

@@ -62,6 +62,12 @@ public class TitleTest {
 		assertOpens(press(START), ScoreActivity.class, R.anim.right_in);
 		scoreMode();
 		assertOpens(press(LONG), AchiveActivity.class, R.anim.left_in);
+
+		// A second tap while score mode fades out changes neither the button nor the count.
+		scoreMode();
+		tapAt(START);
+		waitUntil("the fade-out", 3000, () -> getInt(view, "buttonCnt") >= 50);
+		assertOpens(press(START), ScoreActivity.class, R.anim.right_in);
 	}
 
 	@Test
