@@ -75,8 +75,9 @@ public class BitmapUtil {
 		matrix.postRotate(rad);
 		// Half the growth of the rotated bounds, as zoom does: 90 degrees gives 0, 45 about 0.2 of
 		// the size.
-		this.rotDelX=(int)(this.width()*(Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1)/2);
-		this.rotDelY=(int)(this.height()*(Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1)/2);
+		double growth=Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1;
+		this.rotDelX=(int)(this.width()*growth/2);
+		this.rotDelY=(int)(this.height()*growth/2);
 		Bitmap bitmap=Bitmap.createBitmap(this.img,0,0,this.img.getWidth(),this.img.getHeight(),matrix,true);
 		return bitmap;
 	}
