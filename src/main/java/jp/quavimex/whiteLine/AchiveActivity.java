@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 public class AchiveActivity extends Activity implements Handler.Callback,Runnable{
 	private AchiveView achiveView;
 	private AdView adView;
-	private Handler handler1;
+	private Handler adHandler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -37,14 +37,14 @@ public class AchiveActivity extends Activity implements Handler.Callback,Runnabl
 	public void request(){
 		// Created on the calling thread. When request is called from onResume, that is the main
 		// thread, so the posted setAdlantis runs where views may be added.
-		handler1 = new Handler();
+		adHandler = new Handler();
 		Thread trd = new Thread(this);
 		trd.start();
 	}
 	public void run(){
-		// The background thread only hands the ad setup back to handler1. setAdlantis itself runs
+		// The background thread only hands the ad setup back to adHandler. setAdlantis itself runs
 		// on that handler's thread.
-		handler1.post(new Runnable(){
+		adHandler.post(new Runnable(){
 			public void run(){
 				setAdlantis();
 			}
@@ -70,16 +70,15 @@ public class AchiveActivity extends Activity implements Handler.Callback,Runnabl
     		        // lower edge.
     		        this.addContentView(adView,lay);
 
-    		        AdRequest.Builder builder=new AdRequest.Builder();
-    		        AdRequest me=builder.build();
-    		        adView.loadAd(me);
+    		        AdRequest adRequest=new AdRequest.Builder().build();
+    		        adView.loadAd(adRequest);
 		}
 	
 	//dp to pixel
 	private int scaleDipforPixel(int dp){
-			        final DisplayMetrics scale = new DisplayMetrics();
-			        getWindowManager().getDefaultDisplay().getMetrics(scale);
-			        return (int)((float)dp*scale.density);
+			        final DisplayMetrics metrics = new DisplayMetrics();
+			        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			        return (int)(dp*metrics.density);
 			    }
 		
 	public void onResume(){

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 public class GameEndActivity extends Activity implements Handler.Callback,Runnable{
 	private GameViewEnd gameView;
 	private AdView adView;
-	private Handler handler1;
+	private Handler adHandler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState){
@@ -34,12 +34,12 @@ public class GameEndActivity extends Activity implements Handler.Callback,Runnab
 	public void request(){//request of ad
 		// Created on the caller's thread. From onResume that is the main thread, so setAdlantis
 		// runs where views may be added.
-		handler1 = new Handler();
+		adHandler = new Handler();
 		Thread trd = new Thread(this);
 		trd.start();
 	}
 	public void run(){
-		handler1.post(new Runnable(){
+		adHandler.post(new Runnable(){
 			public void run(){
 				setAdlantis();
 			}
@@ -62,16 +62,15 @@ public class GameEndActivity extends Activity implements Handler.Callback,Runnab
     		        // Placed over the game view along the bottom edge.
     		        this.addContentView(adView,lay);
 
-    		        AdRequest.Builder builder=new AdRequest.Builder();
-    		        AdRequest me=builder.build();
-    		        adView.loadAd(me);
+    		        AdRequest adRequest=new AdRequest.Builder().build();
+    		        adView.loadAd(adRequest);
 		}
 	
 	//dp to pixel
 	private int scaleDipforPixel(int dp){
-			        final DisplayMetrics scale = new DisplayMetrics();
-			        getWindowManager().getDefaultDisplay().getMetrics(scale);
-			        return (int)((float)dp*scale.density);
+			        final DisplayMetrics metrics = new DisplayMetrics();
+			        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			        return (int)(dp*metrics.density);
 			    }
 		
 	public void onResume(){

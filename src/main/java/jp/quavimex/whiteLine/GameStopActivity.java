@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 public class GameStopActivity extends Activity implements Handler.Callback,Runnable{
 	private GameViewStop gameView;
 	private AdView adView;
-	private Handler handler1;
+	private Handler adHandler;
 	
 	
 	@Override
@@ -35,13 +35,13 @@ public class GameStopActivity extends Activity implements Handler.Callback,Runna
 	public void request(){
 		// Created on the caller's thread. From onResume that is the main thread, so setAdlantis
 		// runs where views may be added.
-		handler1 = new Handler();
+		adHandler = new Handler();
 		Thread trd = new Thread(this);
 		trd.start();
 	}
 
 	public void run(){
-		handler1.post(new Runnable(){
+		adHandler.post(new Runnable(){
 			public void run(){
 				setAdlantis();
 			}
@@ -64,16 +64,15 @@ public class GameStopActivity extends Activity implements Handler.Callback,Runna
     		        // Placed over the game view along the bottom edge.
     		        this.addContentView(adView,lay);
 
-    		        AdRequest.Builder builder=new AdRequest.Builder();
-    		        AdRequest me=builder.build();
-    		        adView.loadAd(me);
+    		        AdRequest adRequest=new AdRequest.Builder().build();
+    		        adView.loadAd(adRequest);
 		}
 	
 	
 	private int scaleDipforPixel(int dp){
-			        final DisplayMetrics scale = new DisplayMetrics();
-			        getWindowManager().getDefaultDisplay().getMetrics(scale);
-			        return (int)((float)dp*scale.density);
+			        final DisplayMetrics metrics = new DisplayMetrics();
+			        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			        return (int)(dp*metrics.density);
 			    }
 		
 	public void onResume(){
