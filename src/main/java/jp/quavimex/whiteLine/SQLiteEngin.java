@@ -41,7 +41,6 @@ public class SQLiteEngin {
 	private static final int ACHIVE_TIME2 = 7500;
 
 	public SQLiteEngin(Context context){
-		// The ranking methods loop with the literal 10 and 9, not maxNum.
 		scoreBox = new int[maxNum];
 		achiveBox = new int[9];
 		DbHelper dbHelper = new DbHelper(context);
@@ -61,20 +60,20 @@ public class SQLiteEngin {
 		if(compalateNum != 0){
 			int saveNum = 0;
 			int readNum = 0;
-			for(int i = 0;i < 10;i++){
+			for(int i = 0;i < maxNum;i++){
 				readNum = readDb(i);
 				// <= places a new score above an equal one, and an empty slot takes any value.
 				if((compalateNum <= readNum) || (readNum == 0)){
 					// Copying from the bottom up moves each row before it is overwritten. Ids i..9
 					// shift to i+1..10, so id 10 receives the entry pushed off the list. Inserting
 					// at rank 8 copies 9 to 10, then 8 to 9.
-					for(int a = 10;a > i;a--){
+					for(int a = maxNum;a > i;a--){
 						writeDb(a,readDb(a-1));
 					}
 					writeDb(i,compalateNum);
 					saveNum = i;
 					break;
-				}else if(i == 9){
+				}else if(i == maxNum - 1){
 					saveNum = -1;
 				}
 			}
@@ -93,18 +92,18 @@ public class SQLiteEngin {
 		if(compalateNum != 0){
 			int saveNum = 0;
 			int readNum = 0;
-			for(int i = 0;i < 10;i++){
+			for(int i = 0;i < maxNum;i++){
 				readNum = readDbNum(i);
 				// Higher is better here. An empty slot reads 0, which any positive score beats, so
 				// no separate empty check is needed; ties go above.
 				if((compalateNum >= readNum)){
-					for(int a = 10;a > i;a--){
+					for(int a = maxNum;a > i;a--){
 						writeDbNum(a,readDbNum(a-1));
 					}
 					writeDbNum(i,compalateNum);
 					saveNum = i;
 					break;
-				}else if(i == 9){
+				}else if(i == maxNum - 1){
 					saveNum = -1;
 				}
 			}
@@ -123,17 +122,17 @@ public class SQLiteEngin {
 		if(compalateNum != 0){
 			int saveNum = 0;
 			int readNum = 0;
-			for(int i = 0;i < 10;i++){
+			for(int i = 0;i < maxNum;i++){
 				readNum = readDbStop(i);
 				// Same order as compalateNum: higher first, ties placed above.
 				if((compalateNum >= readNum) ){
-					for(int a = 10;a > i;a--){
+					for(int a = maxNum;a > i;a--){
 						writeDbStop(a,readDbStop(a-1));
 					}
 					writeDbStop(i,compalateNum);
 					saveNum = i;
 					break;
-				}else if(i == 9){
+				}else if(i == maxNum - 1){
 					saveNum = -1;
 				}
 			}
@@ -171,15 +170,15 @@ public class SQLiteEngin {
 
 	/**
 	 * readDb．databseの値を読み取る。
-	 * @param ozi idナンバー
+	 * @param idNum idナンバー
 	 * @throws Exception
 	 */
-	private int readDb(int ozi)throws Exception{
+	private int readDb(int idNum)throws Exception{
 		int num = 0;
 		String table = tableNameNormal;
-		String id = "id=" + ozi;
+		String where = "id=" + idNum;
 		String[] cols = new String[]{"id","score"};//列の指定
-		Cursor c = db.query(table,cols,id,null,null,null,null);
+		Cursor c = db.query(table,cols,where,null,null,null,null);
 		// A missing row reads as 0, which the ranking methods treat as an empty slot.
 		if(c.getCount() != 0){//該当する行があるか確認する
 				c.moveToFirst();
@@ -192,15 +191,15 @@ public class SQLiteEngin {
 	
 	/**
 	 * readDbNum．databaseの値を読み取る。 By hard
-	 * @param ozi idナンバー
+	 * @param idNum idナンバー
 	 * @throws Exception
 	 */
-	private int readDbNum(int ozi)throws Exception{
+	private int readDbNum(int idNum)throws Exception{
 		int num = 0;
 		String table = tableNameHard;
-		String id = "id=" + ozi;
+		String where = "id=" + idNum;
 		String[] cols = new String[]{"id","score"};//列の指定
-		Cursor c = db.query(table,cols,id,null,null,null,null);
+		Cursor c = db.query(table,cols,where,null,null,null,null);
 		if(c.getCount() != 0){//該当する行があるか確認する
 				c.moveToFirst();
 				num = c.getInt(1);//カラムを指定
@@ -212,15 +211,15 @@ public class SQLiteEngin {
 	
 	/**
 	 * readDbStop．databaseの値を読み取る。 By Stop
-	 * @param ozi idナンバー
+	 * @param idNum idナンバー
 	 * @throws Exception
 	 */
-	private int readDbStop(int ozi)throws Exception{
+	private int readDbStop(int idNum)throws Exception{
 		int num = 0;
 		String table = tableNameStop;
-		String id = "id=" + ozi;
+		String where = "id=" + idNum;
 		String[] cols = new String[]{"id","score"};//列の指定
-		Cursor c = db.query(table,cols,id,null,null,null,null);
+		Cursor c = db.query(table,cols,where,null,null,null,null);
 		if(c.getCount() != 0){//該当する行があるか確認する
 				c.moveToFirst();
 				num = c.getInt(1);//カラムを指定
@@ -238,15 +237,15 @@ public class SQLiteEngin {
 	 * @throws Exception
 	 */
 	private void writeDb(int idNum,int scoreNum)throws Exception{
-		int fileCnt = 0;
+		int rowCnt = 0;
 		String table = tableNameNormal;				//テーブル名
 		ContentValues values = new ContentValues();	//これで上書きするデーターを指定する
 		String where = "id=" + idNum;
 		values.put("score", scoreNum);			//上書きするデーターの指定
-		fileCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
+		rowCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
 		// No row matches the first time an id is written. The insert then adds the id to the same
 		// values, so each write acts as update-or-insert.
-		if(fileCnt == 0){
+		if(rowCnt == 0){
 			values.put("id", idNum);			//上書きするidの指定
 			db.insert(table, null, values);		//idが存在していなかったので新しく作成する
 		}
@@ -258,13 +257,13 @@ public class SQLiteEngin {
 	 * @throws Exception
 	 */
 	private void writeDbNum(int idNum,int scoreNum)throws Exception{
-		int fileCnt = 0;
+		int rowCnt = 0;
 		String table = tableNameHard;				//テーブル名
 		ContentValues values = new ContentValues();	//これで上書きするデーターを指定する
 		String where = "id=" + idNum;
 		values.put("score", scoreNum);			//上書きするデーターの指定
-		fileCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
-		if(fileCnt == 0){
+		rowCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
+		if(rowCnt == 0){
 			values.put("id", idNum);			//上書きするidの指定
 			db.insert(table, null, values);		//idが存在していなかったので新しく作成する
 		}
@@ -277,13 +276,13 @@ public class SQLiteEngin {
 	 * @throws Exception
 	 */
 	private void writeDbStop(int idNum,int scoreNum)throws Exception{
-		int fileCnt = 0;
+		int rowCnt = 0;
 		String table = tableNameStop;				//テーブル名
 		ContentValues values = new ContentValues();	//これで上書きするデーターを指定する
 		String where = "id=" + idNum;
 		values.put("score", scoreNum);			//上書きするデーターの指定
-		fileCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
-		if(fileCnt == 0){
+		rowCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
+		if(rowCnt == 0){
 			values.put("id", idNum);			//上書きするidの指定
 			db.insert(table, null, values);		//idが存在していなかったので新しく作成する
 		}
@@ -291,16 +290,16 @@ public class SQLiteEngin {
 	
 	/**
 	 * readAchiveDb．達成要素の呼び出し
-	 * @param ozi カラムナンバ
+	 * @param idNum カラムナンバ
 	 * @return
 	 * @throws Exception
 	 */
-	private int readAchiveDb(int ozi)throws Exception{
+	private int readAchiveDb(int idNum)throws Exception{
 		int num = 0;
 		String table = tableNameAchive;
-		String id = "id=" + ozi;
+		String where = "id=" + idNum;
 		String[] cols = new String[]{"id","score"};//列の指定
-		Cursor c = db.query(table,cols,id,null,null,null,null);
+		Cursor c = db.query(table,cols,where,null,null,null,null);
 		if(c.getCount() != 0){//該当する行があるか確認する
 				c.moveToFirst();
 				num = c.getInt(1);//カラムを指定
@@ -317,13 +316,13 @@ public class SQLiteEngin {
 	 * @throws Exception
 	 */
 	public void writeAchiveDb(int idNum,int scoreNum)throws Exception{
-		int fileCnt = 0;
+		int rowCnt = 0;
 		String table = tableNameAchive;				//テーブル名
 		ContentValues values = new ContentValues();	//これで上書きするデーターを指定する
 		String where = "id=" + idNum;
 		values.put("score", scoreNum);			//上書きするデーターの指定
-		fileCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
-		if(fileCnt == 0){
+		rowCnt = db.update(table,values,where,null);	//上書きをして、更新された行数を受け取る
+		if(rowCnt == 0){
 			values.put("id", idNum);			//上書きするidの指定
 			db.insert(table, null, values);		//idが存在していなかったので新しく作成する
 		}
