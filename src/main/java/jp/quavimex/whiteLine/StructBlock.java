@@ -9,7 +9,7 @@ public class StructBlock {
 
 	public final int maxNum;	//int[][]の列数(数値の種類)
 	public final int numY;		//同y軸(縦)
-	private int temp,len;
+	private int prevColumn,len;
 	private Random rand;
 
     public int[][] blockKnd; //ブロックの配置
@@ -27,8 +27,7 @@ public class StructBlock {
 		Random rand = new Random();
 
 		for(int n=0;n<numY;n++){
-			// The bound 4 is written out and must match maxNum.
-			int r = rand.nextInt(4);
+			int r = rand.nextInt(maxNum);
 			for(int m=0;m<maxNum;m++){
 				if(m == r) blockKnd[n][m] = 1;//ランダムでブロックを置き換える
 				else blockKnd[n][m] = 0;//それ以外は空に置き換える
@@ -48,15 +47,15 @@ public class StructBlock {
 		}
 
 		rand = new Random();
-		int r = rand.nextInt(4);
+		int r = rand.nextInt(maxNum);
 		// len counts repeats of the previous column and is not reset by a reroll. Example: a third
 		// 2 in a row makes len 2, and a fourth would make len 3 and is rerolled.
-		if(temp == r){
+		if(prevColumn == r){
 			len++;
-			if(len>2)while(temp==r)r = rand.nextInt(4);
+			if(len>2)while(prevColumn==r)r = rand.nextInt(maxNum);
 		}else len = 0;
 
-		temp = r;
+		prevColumn = r;
 
 		for(int i=0;i<maxNum;i++){
 			if(i == r)blockKnd[numY-1][i] = 1;
