@@ -575,17 +575,17 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 		str = "Tap to Next";
 		canvas.drawText(str, (width-paR.measureText(str))/2, height/10*8, paR);
 	}
-	private String score2string(int resultTime,int knd){
+	private String score2string(int score,int knd){
 		String sStr;
 		if(knd == 0){//SHARK
-			if(resultTime == 0){
+			if(score == 0){
 				sStr = "0";
 			}else{
 				int sE,sNum;
 				// Milliseconds become seconds with three decimals, e.g. 12345 gives "12.345" and
 				// 5007 gives "5.007".
-				sE = resultTime / 1000;
-				sNum = resultTime - sE*1000;
+				sE = score / 1000;
+				sNum = score - sE*1000;
 				if(sNum < 10){
 					sStr = sE + ".00" + sNum;
 				}else if(sNum < 100){
@@ -595,7 +595,7 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 				}
 			}
 		}else{
-			sStr = "" + resultTime;
+			sStr = "" + score;
 		}
 		return sStr;
 	}
@@ -629,13 +629,13 @@ public class GameViewEnd extends SurfaceView implements SurfaceHolder.Callback ,
 				if(veloCnt != 0){
 					// Only the last tap made during a slide is kept. A later one overwrites the
 					// column.
-					oldNum = (int) ((float)x/disX);
+					oldNum = x/disX;
 					oldFlag = true;
 					break;
 				}
 				// The column is x divided by the cell width, giving 0 to 3 for taps inside the
 				// screen.
-				hantei((int) ((float)x/disX));//0~３の数
+				hantei(x/disX);//0~３の数
 			}
 			break;
 		case 4://RRETRY画面

@@ -587,10 +587,10 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 			//横の範囲も制限できる。
 			if(y<disY*1||y>disY*3.5)break;
 			if(veloCnt!=0){
-				oldNum=(int)((float)x/disX);
+				oldNum=x/disX;
 				oldFlag=true;
 			}else{
-				hantei((int)((float)x/disX));
+				hantei(x/disX);
 			}
 			break;
 		case 3:
@@ -636,7 +636,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 			float velocityY) {return false;}
 	public void onShowPress(MotionEvent e) { }
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {return false;}
-	public boolean onUp(MotionEvent of) { return false;}
+	public boolean onUp(MotionEvent e) { return false;}
 
 
 
@@ -694,7 +694,7 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 
 		// The offsets are half the extra width and height, so the enlarged star stays centred on
 		// its cell.
-		zoomR.changeRect((int)((-(((float)zoomSize-1)*disX)/2)),(int)(-(((float)zoomSize-1)*disY)/2));
+		zoomR.changeRect((int)((-((zoomSize-1)*disX)/2)),(int)(-((zoomSize-1)*disY)/2));
 
 		return Bitmap.createBitmap(zoom, 0, 0, zoom.getWidth(), zoom.getHeight(), matrixZoom, true);
 	}
@@ -711,16 +711,16 @@ public class GameViewStop extends SurfaceView implements SurfaceHolder.Callback,
 		BitmapFactory.decodeResource( context.getResources(), id, opt );
 
 		//width,heightの設定に合わせる。
-		opt.inSampleSize = (int)(Math.max(opt.outWidth/(float)width, opt.outHeight/(float)height));
+		opt.inSampleSize = (int)(Math.max(opt.outWidth/width, opt.outHeight/height));
 		opt.inJustDecodeBounds = false;
 
 		Bitmap img=BitmapFactory.decodeResource( context.getResources(), id, opt );
 
-		Matrix mtx_inch = new Matrix();
+		Matrix matrix = new Matrix();
 		// Width and height are scaled independently, so the aspect ratio is not kept.
-		mtx_inch.postScale(width/img.getWidth(), height/img.getHeight() );//matrixにscaleをセット(縮小率)
+		matrix.postScale(width/img.getWidth(), height/img.getHeight() );//matrixにscaleをセット(縮小率)
 
-		Bitmap resized=Bitmap.createBitmap( img,0, 0, img.getWidth(), img.getHeight(), mtx_inch, true );
+		Bitmap resized=Bitmap.createBitmap( img,0, 0, img.getWidth(), img.getHeight(), matrix, true );
 		// createBitmap hands back img itself when the scale is 1.
 		if(resized!=img)img.recycle();
 		return resized;

@@ -273,7 +273,7 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
         thread.start();
     }
 
-    public void surfaceChanged(SurfaceHolder holder, int a, int b, int c) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
     }
 
     /** SurfaceHolder の破棄時に呼び出される。  */
@@ -541,9 +541,8 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
 		if(score==0){
 			clearT="0";
 		}else{
-			int butten=1000;
-			int left = (int)score/butten;
-			int right=score-left*butten;
+			int left = score/1000;
+			int right=score-left*1000;
 			if(right<10){
 				clearT=left+".00"+right;
 			}else if(right<100){
@@ -586,10 +585,10 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
 			// is x/disX.
 			if(hanteiFlag&&y>=disY*1&&y<=disY*3.5){
 				if(veloCnt!=0){//スライド中は判定を保留
-					oldNum=(int) ((float)x/disX);
+					oldNum=x/disX;
 					oldFlag=true;
 				}else{
-					hantei((int) ((float)x/disX));
+					hantei(x/disX);
 				}
 			}
 			break;
@@ -685,36 +684,35 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
 		
 		// waiteCnt runs from 0 to 16, which covers 0 to 180 degrees. The scale therefore goes 1 to
 		// 2 and back to 1, with a peak of 2 at waiteCnt=8.
-		float zoom=1+(float) Math.sin(Math.toRadians(360/32.0f * waiteCnt ));
+		float rate=1+(float) Math.sin(Math.toRadians(360/32.0f * waiteCnt ));
 		//拡大用
 		Matrix m = new Matrix();
-		m.postScale( zoom,zoom);
+		m.postScale( rate,rate);
 		// Offset is half of the extra size. At a scale of 2 it is -disX/2 and -disY/2.
-		zoomR.changeRect((int)(-(float)(zoom-1)*disX/2),(int)(-(float)(zoom-1)*disY/2));
+		zoomR.changeRect((int)(-(rate-1)*disX/2),(int)(-(rate-1)*disY/2));
 
-		return Bitmap.createBitmap(this.zoom, 0, 0, this.zoom.getWidth(), this.zoom.getHeight(), m, true);//ビットマップを返却
+		return Bitmap.createBitmap(zoom, 0, 0, zoom.getWidth(), zoom.getHeight(), m, true);//ビットマップを返却
 	}
 
     private static Bitmap readResizedBitmap(Context context, String fileName, float width, float height) {
-    	int img = context.getResources().getIdentifier(
+    	int id = context.getResources().getIdentifier(
 		fileName, "drawable", context.getPackageName());
 		BitmapFactory.Options opt = new BitmapFactory.Options();
         // The first decode reads only the dimensions, with no pixels.
         opt.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(context.getResources(),img,opt);
+        BitmapFactory.decodeResource(context.getResources(),id,opt);
         // Source 800x600 decoded for 200x150 gives an inSampleSize of 4. The matrix below then
         // scales to the exact size.
-        int scale = (int) Math.max(opt.outWidth/width,opt.outHeight/height);
-        opt.inSampleSize = scale;
+        opt.inSampleSize = (int) Math.max(opt.outWidth/width,opt.outHeight/height);
         opt.inJustDecodeBounds = false;
-    	img = context.getResources().getIdentifier(
+    	id = context.getResources().getIdentifier(
     	fileName, "drawable", context.getPackageName());
-        Bitmap img0 = BitmapFactory.decodeResource(context.getResources(),img,opt);
+        Bitmap img = BitmapFactory.decodeResource(context.getResources(),id,opt);
 		Matrix m = new Matrix();
-		m.postScale( width/(float)img0.getWidth(),height/(float)img0.getHeight());
-    	Bitmap resized = Bitmap.createBitmap(img0, 0, 0, img0.getWidth(), img0.getHeight(), m, true);
-    	// createBitmap hands back img0 itself when the scale is 1.
-    	if(resized != img0)img0.recycle();
+		m.postScale( width/img.getWidth(),height/img.getHeight());
+    	Bitmap resized = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), m, true);
+    	// createBitmap hands back img itself when the scale is 1.
+    	if(resized != img)img.recycle();
     	return resized;
     }
 }
