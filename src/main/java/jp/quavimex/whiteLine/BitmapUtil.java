@@ -69,13 +69,13 @@ public class BitmapUtil {
 
 		return bitmap;
 	}
-	public Bitmap rotBitmap(int rad){
-		//rotate (rad is in degrees, as postRotate takes it)
+	public Bitmap rotBitmap(int degrees){
+		//rotate
 		Matrix matrix=new Matrix();
-		matrix.postRotate(rad);
+		matrix.postRotate(degrees);
 		// Half the growth of the rotated bounds, as zoom does: 90 degrees gives 0, 45 about 0.2 of
 		// the size.
-		double growth=Math.sin(Math.toRadians(rad))+Math.cos(Math.toRadians(rad))-1;
+		double growth=Math.sin(Math.toRadians(degrees))+Math.cos(Math.toRadians(degrees))-1;
 		this.rotDelX=(int)(this.width()*growth/2);
 		this.rotDelY=(int)(this.height()*growth/2);
 		Bitmap bitmap=Bitmap.createBitmap(this.img,0,0,this.img.getWidth(),this.img.getHeight(),matrix,true);

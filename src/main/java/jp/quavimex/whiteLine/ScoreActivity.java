@@ -123,11 +123,11 @@ implements Handler.Callback,Runnable {
 	    adView.loadAd(adRequest);
 	}
 	
-	private int scaleDipforPixel(int scaleforPixel) {
+	private int scaleDipforPixel(int dp) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Converts dp to px, truncating. Example: 50 dp at density 2.0 gives 100 px.
-        int pixels = (int) (scaleforPixel * metrics.density);
+        int pixels = (int) (dp * metrics.density);
         return pixels;
 	}
 

@@ -67,7 +67,7 @@ public class ScoreView extends View{
 		}
 		
 		disX = (int)(width/10*1.5);
-		disY = (int)(height/6*1);
+		disY = height/6*1;
 		
 		paint = new Paint();
         paint.setARGB(255, 0, 0, 0);//色
@@ -106,11 +106,10 @@ public class ScoreView extends View{
 	    filPa.setColorFilter(filter);
 		//--------------------------------
 	    
-	    Paint paint;
 
 		canvas.drawColor(Color.WHITE);
         canvas.drawRect(0f, 0f, width/2, height/2, this.paint);
-		canvas.drawRect(width/2, height/2, (float)width, (float)height, this.paint);
+		canvas.drawRect(width/2, height/2, width, height, this.paint);
 		canvas.drawBitmap(bordB.img, bordB.left, bordB.top, null);
 		canvas.drawBitmap(aboutB.img, aboutB.left, aboutB.top, null);
 		canvas.drawBitmap(topB.img, topB.left, topB.top, null);
@@ -132,11 +131,6 @@ public class ScoreView extends View{
 		}
 			
 	    
-        paint = new Paint();
-        paint.setARGB(255, 0, 0, 0);//色
-        paint.setTextSize(height/20);
-        paint.setAntiAlias(true);
-        
 		// Scores are reloaded into scoreBox on every draw. A failed load is swallowed, so scoreBox
 		// keeps whatever it held before.
 		if(timeAttackFlag==0){
@@ -177,8 +171,8 @@ public class ScoreView extends View{
 	}
     
 	public boolean onTouchEvent(MotionEvent event) {//タッチイベントの受取
-        int pointNum = event.getAction() & MotionEvent.ACTION_MASK;
-		if(pointNum == MotionEvent.ACTION_DOWN){
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+		if(action == MotionEvent.ACTION_DOWN){
             int x = (int)event.getX();//タッチしたX座標を取得
             int y = (int)event.getY();//タッチしたY座標を取得
             

@@ -15,12 +15,12 @@ public class SeSound {
 	
 	public SeSound(Context context,String sound_name){
 
-		int state;
+		int resId;
 		
 		// A single stream: playSe stops the current sound before replaying.
 		sp   = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);	// サウンドプール生成
-		state = context.getResources().getIdentifier(sound_name, "raw", context.getPackageName());
-		seId = sp.load(context,state,1);						// サウンドデータの取得
+		resId = context.getResources().getIdentifier(sound_name, "raw", context.getPackageName());
+		seId = sp.load(context,resId,1);						// サウンドデータの取得
 	}
 	
 	public void playSe(boolean looping){

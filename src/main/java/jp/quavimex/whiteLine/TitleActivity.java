@@ -74,10 +74,10 @@ implements Handler.Callback,Runnable {
 	    adView.loadAd(adRequest);
 	}
 	
-	private int scaleDipforPixel(int scaleforPixel) {
+	private int scaleDipforPixel(int dp) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int pixels = (int) (scaleforPixel * metrics.density);
+        int pixels = (int) (dp * metrics.density);
         return pixels;
 	}
 	
