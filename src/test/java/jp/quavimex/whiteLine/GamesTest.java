@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3-5: the three game modes, played in real time on their own draw threads. */
+/** The three game modes, played in real time on their own draw threads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawingSurfaceView.class)
 public class GamesTest {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: rankings and achievements in score.db, read back through a new SQLiteEngin. */
+/** Rankings and achievements in score.db, read back through a new SQLiteEngin. */
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteEnginTest {
 

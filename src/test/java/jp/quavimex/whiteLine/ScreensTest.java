@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** Jobs 6-9: score table, achievements, more games and the ad banner. */
+/** The score table, achievements, more games and the ad banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher activity shows the logo, then opens the title screen. */
+/** The launcher activity shows the logo, then opens the title screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

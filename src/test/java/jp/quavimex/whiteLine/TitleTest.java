@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the title screen's opening, its buttons, score mode and the back key. */
+/** The title screen's opening, its buttons, score mode and the back key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDrawingSurfaceView.class)
 public class TitleTest {
