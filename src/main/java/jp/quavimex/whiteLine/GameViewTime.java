@@ -705,8 +705,6 @@ public class GameViewTime extends SurfaceView implements SurfaceHolder.Callback,
         // scales to the exact size.
         opt.inSampleSize = (int) Math.max(opt.outWidth/width,opt.outHeight/height);
         opt.inJustDecodeBounds = false;
-    	id = context.getResources().getIdentifier(
-    	fileName, "drawable", context.getPackageName());
         Bitmap img = BitmapFactory.decodeResource(context.getResources(),id,opt);
 		Matrix m = new Matrix();
 		m.postScale( width/img.getWidth(),height/img.getHeight());
